@@ -11,9 +11,9 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 public class UMGameAgent {
-    public static final String LEVEL_START = "level_start";
-    public static final String LEVEL_FINISH = "level_finish";
-    public static final String LEVEL_FAIL = "level_fail";
+    private static final String LEVEL_START = "level_start";
+    private static final String LEVEL_FINISH = "level_finish";
+    private static final String LEVEL_FAIL = "level_fail";
     private static Context context;
 
     public static void setDebugMode(boolean debug) {
