@@ -33,6 +33,7 @@ public class RunGameActivity extends RuntimeBaseActivity {
     public static final String TAG=RunGameActivity.class.getSimpleName();
     public static final String PACKAGE_NAME="RunGameActivity";
     private MediaPlayer bgMediaPlayer;
+    private boolean isBgMusicOn;
     private Context mContext;
     private int playModel=1;
 
@@ -130,6 +131,7 @@ public class RunGameActivity extends RuntimeBaseActivity {
             public void callBack(String s) {
                 Logger.d(TAG, "close music name ==> " + s);
                 if(s.equals("bgm")) {
+                    isBgMusicOn=false;
                     stopBgMusic();
                 }
             }
@@ -236,6 +238,7 @@ public class RunGameActivity extends RuntimeBaseActivity {
      * 播放背景音乐
      */
     private void playBgMusic(){
+        isBgMusicOn=true;
         // A reused player must be reset first. stopBgMusic leaves it stopped, and setDataSource is
         // only accepted in the idle state that reset returns to.
         if (bgMediaPlayer!=null){
@@ -284,9 +287,10 @@ public class RunGameActivity extends RuntimeBaseActivity {
     public void onResume() {
         super.onResume();
         UMGameAgent.onResume(this);
-        // Music comes back only if an earlier android_openSound created a player. Any existing
-        // player that is not playing is restarted from the beginning, since playBgMusic resets it.
-        if (bgMediaPlayer != null) {
+        // Music comes back only if an earlier android_openSound created a player and no
+        // android_closeSound turned it off since. The player restarts from the beginning, since
+        // playBgMusic resets it.
+        if (bgMediaPlayer != null && isBgMusicOn) {
             if (!bgMediaPlayer.isPlaying()) {
                 playBgMusic();
             }
@@ -296,6 +300,10 @@ public class RunGameActivity extends RuntimeBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (bgMediaPlayer != null) {
+            bgMediaPlayer.release();
+            bgMediaPlayer = null;
+        }
     }
     /**
      * 关闭游戏加载界面
