@@ -85,13 +85,13 @@ public class RunGameActivity extends RuntimeBaseActivity {
         super.onCreate(bundle);
         mContext=this;
         /**加载game提示遮罩**/
-        rootView=(ViewGroup)getWindow().getDecorView().findViewById(android.R.id.content);
+        rootView=getWindow().getDecorView().findViewById(android.R.id.content);
         layoutParam=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //load the loading_ui layout
         loadingView= LayoutInflater.from(getApplicationContext()).inflate(R.layout.loading_ui, null);
-        loadingImageView=(ImageView)loadingView.findViewById(R.id.loading_dangbei_img);
-        myLoadingLayout=(RelativeLayout)loadingView.findViewById(R.id.loading_layout);
-        loadingTextView=(TextView)loadingView.findViewById(R.id.loading_ui_text);
+        loadingImageView=loadingView.findViewById(R.id.loading_dangbei_img);
+        myLoadingLayout=loadingView.findViewById(R.id.loading_layout);
+        loadingTextView=loadingView.findViewById(R.id.loading_ui_text);
 
         // The overlay sits above the engine's content view until the game calls android_begin.
         rootView.addView(loadingView, layoutParam);
