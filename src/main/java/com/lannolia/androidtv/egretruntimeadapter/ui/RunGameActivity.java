@@ -171,14 +171,14 @@ public class RunGameActivity extends RuntimeBaseActivity {
                 Logger.d(TAG, "umeng_level_analyze_msg ==> " + s);
                 // The payload is "<level>,<status>", split at the first comma; "3,finish" reports
                 // finishLevel("level-3"). Any other status is ignored.
-                String str1 = s.substring(s.indexOf(",")+1,s.length());
-                String str2 = s.substring(0,s.indexOf(","));
-                if(str1.equals("finish")){
-                    UMGameAgent.finishLevel("level-" + str2);
-                }else if(str1.equals("fail")){
-                    UMGameAgent.failLevel("level-" + str2);
-                }else if(str1.equals("start")){
-                    UMGameAgent.startLevel("level-" + str2);
+                String status = s.substring(s.indexOf(",")+1,s.length());
+                String level = s.substring(0,s.indexOf(","));
+                if(status.equals("finish")){
+                    UMGameAgent.finishLevel("level-" + level);
+                }else if(status.equals("fail")){
+                    UMGameAgent.failLevel("level-" + level);
+                }else if(status.equals("start")){
+                    UMGameAgent.startLevel("level-" + level);
                 }
             }
         });
