@@ -31,11 +31,11 @@ public class ControlUtil {
 
     //健值盒子控制抽取
     public boolean playControl(KeyEvent event, int playModel){
-        boolean flag;
+        boolean consumed;
         if(playModel==1){
             int keyCode = event.getKeyCode();
             int keyStatus = event.getAction();
-            flag = true;
+            consumed = true;
             // Every action other than ACTION_DOWN, including ACTION_MULTIPLE, is handled as a
             // release.
             if(keyStatus == KeyEvent.ACTION_DOWN) {
@@ -43,10 +43,10 @@ public class ControlUtil {
                 String key = "1";
                 switch(keyCode) {
                     case KeyEvent.KEYCODE_VOLUME_UP:
-                        flag = false;
+                        consumed = false;
                         break;
                     case KeyEvent.KEYCODE_VOLUME_DOWN:
-                        flag = false;
+                        consumed = false;
                         break;
                     case KeyEvent.KEYCODE_MENU:
                         myExternalInterface.call("key_code_menu_down", key);
@@ -102,10 +102,10 @@ public class ControlUtil {
                         myExternalInterface.call("key_code_right_up", key);
                         break;
                     case KeyEvent.KEYCODE_VOLUME_UP:
-                        flag = false;
+                        consumed = false;
                         break;
                     case KeyEvent.KEYCODE_VOLUME_DOWN:
-                        flag = false;
+                        consumed = false;
                         break;
                     case KeyEvent.KEYCODE_DPAD_CENTER:
                         myExternalInterface.call("key_code_confirm_up", key);
@@ -130,7 +130,7 @@ public class ControlUtil {
             int keyCode = event.getKeyCode();
             int keyStatus = event.getAction();
             int deviceId = event.getDeviceId();
-            flag = true;
+            consumed = true;
             //当有新手柄插入时，ID不同，保留用
             if(deviceId!= onePId && deviceId!= twoPId){
                     if( onePId ==0){
@@ -147,10 +147,10 @@ public class ControlUtil {
             if(keyStatus == KeyEvent.ACTION_DOWN) {
                 switch(keyCode) {
                     case KeyEvent.KEYCODE_VOLUME_UP:
-                        flag = false;
+                        consumed = false;
                         break;
                     case KeyEvent.KEYCODE_VOLUME_DOWN:
-                        flag = false;
+                        consumed = false;
                         break;
                     case KeyEvent.KEYCODE_MENU:
                         // Menu, back and BUTTON_B carry a fixed "menu" or "back" instead of a
@@ -250,10 +250,10 @@ public class ControlUtil {
                         }
                         break;
                     case KeyEvent.KEYCODE_VOLUME_UP:
-                        flag = false;
+                        consumed = false;
                         break;
                     case KeyEvent.KEYCODE_VOLUME_DOWN:
-                        flag = false;
+                        consumed = false;
                         break;
                     case KeyEvent.KEYCODE_DPAD_CENTER:
                         if(deviceId== onePId){
@@ -285,8 +285,8 @@ public class ControlUtil {
                 }
             }
         }else{
-            flag=true;
+            consumed=true;
         }
-        return flag;
+        return consumed;
     }
 }
