@@ -40,7 +40,7 @@ public class ControlUtil {
             // release.
             if(keyStatus == KeyEvent.ACTION_DOWN) {
                 // In single mode every key is reported as player "1", whichever device sent it.
-                String key = "1";
+                String player = "1";
                 switch(keyCode) {
                     case KeyEvent.KEYCODE_VOLUME_UP:
                         consumed = false;
@@ -49,57 +49,57 @@ public class ControlUtil {
                         consumed = false;
                         break;
                     case KeyEvent.KEYCODE_MENU:
-                        myExternalInterface.call("key_code_menu_down", key);
+                        myExternalInterface.call("key_code_menu_down", player);
                         break;
                     case KeyEvent.KEYCODE_BACK:
                         // back is also reported to the game as menu
-                        myExternalInterface.call("key_code_back_down", key);
-                        myExternalInterface.call("key_code_menu_down", key);
+                        myExternalInterface.call("key_code_back_down", player);
+                        myExternalInterface.call("key_code_menu_down", player);
                         break;
                     case KeyEvent.KEYCODE_DPAD_UP:
-                        myExternalInterface.call("key_code_up_down", key);
+                        myExternalInterface.call("key_code_up_down", player);
                         break;
                     case KeyEvent.KEYCODE_DPAD_DOWN:
-                        myExternalInterface.call("key_code_down_down", key);
+                        myExternalInterface.call("key_code_down_down", player);
                         break;
                     case KeyEvent.KEYCODE_DPAD_LEFT:
-                        myExternalInterface.call("key_code_left_down", key);
+                        myExternalInterface.call("key_code_left_down", player);
                         break;
                     case KeyEvent.KEYCODE_DPAD_RIGHT:
-                        myExternalInterface.call("key_code_right_down", key);
+                        myExternalInterface.call("key_code_right_down", player);
                         break;
                     case KeyEvent.KEYCODE_DPAD_CENTER:
-                        myExternalInterface.call("key_code_confirm_down", key);
+                        myExternalInterface.call("key_code_confirm_down", player);
                         break;
                     // BUTTON_A, DPAD_CENTER and ENTER all map to confirm. BUTTON_B maps to back,
                     // but unlike BACK it sends no menu event.
                     case KeyEvent.KEYCODE_BUTTON_A:
-                        myExternalInterface.call("key_code_confirm_down", key);
+                        myExternalInterface.call("key_code_confirm_down", player);
                         break;
                     case KeyEvent.KEYCODE_BUTTON_B:
-                        myExternalInterface.call("key_code_back_down", key);
+                        myExternalInterface.call("key_code_back_down", player);
                         break;
                     case KeyEvent.KEYCODE_ENTER:
-                        myExternalInterface.call("key_code_confirm_down", key);
+                        myExternalInterface.call("key_code_confirm_down", player);
                         break;
                 }
             } else {
-                String key = "1";
+                String player = "1";
                 switch(keyCode) {
                     case KeyEvent.KEYCODE_MENU:
-                        myExternalInterface.call("key_code_menu_up", key);
+                        myExternalInterface.call("key_code_menu_up", player);
                         break;
                     case KeyEvent.KEYCODE_DPAD_UP:
-                        myExternalInterface.call("key_code_up_up", key);
+                        myExternalInterface.call("key_code_up_up", player);
                         break;
                     case KeyEvent.KEYCODE_DPAD_DOWN:
-                        myExternalInterface.call("key_code_down_up", key);
+                        myExternalInterface.call("key_code_down_up", player);
                         break;
                     case KeyEvent.KEYCODE_DPAD_LEFT:
-                        myExternalInterface.call("key_code_left_up", key);
+                        myExternalInterface.call("key_code_left_up", player);
                         break;
                     case KeyEvent.KEYCODE_DPAD_RIGHT:
-                        myExternalInterface.call("key_code_right_up", key);
+                        myExternalInterface.call("key_code_right_up", player);
                         break;
                     case KeyEvent.KEYCODE_VOLUME_UP:
                         consumed = false;
@@ -108,21 +108,21 @@ public class ControlUtil {
                         consumed = false;
                         break;
                     case KeyEvent.KEYCODE_DPAD_CENTER:
-                        myExternalInterface.call("key_code_confirm_up", key);
+                        myExternalInterface.call("key_code_confirm_up", player);
                         break;
                     case KeyEvent.KEYCODE_BACK:
                         // back is also reported to the game as menu
-                        myExternalInterface.call("key_code_back_up", key);
-                        myExternalInterface.call("key_code_menu_up", key);
+                        myExternalInterface.call("key_code_back_up", player);
+                        myExternalInterface.call("key_code_menu_up", player);
                         break;
                     case KeyEvent.KEYCODE_BUTTON_A:
-                        myExternalInterface.call("key_code_confirm_up", key);
+                        myExternalInterface.call("key_code_confirm_up", player);
                         break;
                     case KeyEvent.KEYCODE_BUTTON_B:
-                        myExternalInterface.call("key_code_back_up", key);
+                        myExternalInterface.call("key_code_back_up", player);
                         break;
                     case KeyEvent.KEYCODE_ENTER:
-                        myExternalInterface.call("key_code_confirm_up", key);
+                        myExternalInterface.call("key_code_confirm_up", player);
                         break;
                 }
             }
